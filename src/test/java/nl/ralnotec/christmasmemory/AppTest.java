@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -40,7 +41,7 @@ public class AppTest {
 		assertEquals(R.xml.network_security_config, (int) ReflectionHelpers.getField(info, "networkSecurityConfigRes"));
 		var xml = res.getXml(R.xml.network_security_config);
 		while (!"base-config".equals(xml.getName())) {
-			xml.next();
+			assertNotEquals(XmlPullParser.END_DOCUMENT, xml.next());
 		}
 		assertEquals("true", xml.getAttributeValue(null, "cleartextTrafficPermitted"));
 	}
